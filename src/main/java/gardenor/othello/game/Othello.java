@@ -118,6 +118,8 @@ public class Othello extends JComponent {
 	private Board virtual_board;
 	// 是否结束
 	private boolean is_over = false;
+	// True once the window's game has ended, until New game.
+	private boolean is_game_over = false;
 	// 当前深度，即剩余的空位数
 	private int current_depth;
 	// 搜索到的最深深度
@@ -246,13 +248,15 @@ public class Othello extends JComponent {
 		oldx = -1;
 		oldy = -1;
 		is_over = false;
+		is_game_over = false;
 	}
 
 	// 右键单击时
 	private void onRightButtonPress(Point p) {
 		try {
 			// (-1, -1) is the pass signal for person_play.
-			person_play(-1, -1);
+			if (!person_play(-1, -1))
+				is_game_over = true;
 			oldy = -1;
 			oldx = -1;
 		} catch (Exception e) {
@@ -262,7 +266,8 @@ public class Othello extends JComponent {
 		update(getGraphics());
 		// 电脑行棋
 		try {
-			computer_play();
+			if (!is_game_over && !computer_play())
+				is_game_over = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -301,7 +306,9 @@ public class Othello extends JComponent {
 			oldy = -1;
 			oldx = -1;
 		} catch (Exception e) {
+			// A refused move keeps the person's turn.
 			e.printStackTrace();
+			return;
 		}
 		// 更新棋盘
 		update(getGraphics());
@@ -417,6 +424,7 @@ public class Othello extends JComponent {
 		drawCross(g, com_step_x, com_step_y);
 		/* 画网格 */
 		drawGrid(g);
+		drawScore(g);
 	}
 
 	/*
@@ -494,6 +502,28 @@ public class Othello extends JComponent {
 		g.drawLine(cx - 4, cy + 1, cx + 5, cy + 1);
 	}
 
+	// Draws the final score and the winner over the board once the game is over.
+	private void drawScore(Graphics g) {
+		if (!is_game_over)
+			return;
+		// total_step counts the stones and return_score is white's lead.
+		int person = (total_step - board.return_score()) / 2;
+		int computer = total_step - person;
+		g.setColor(_SCOREBG_COLOR);
+		g.fillRect(_SCOREBG_X, _SCOREBG_Y, _SCOREBG_WIDTH, _SCOREBG_HEIGHT);
+		g.setFont(_SCORE_FONT);
+		g.setColor(_SCORE_COLOR);
+		g.drawString(person + ":" + computer, _SCORE_X, _SCORE_Y);
+		g.setFont(_WIN_FONT);
+		if (person == computer) {
+			g.drawString("DRAW", _WIN_X, _WIN_Y);
+			return;
+		}
+		g.drawString("WINNER:", _WIN_X, _WIN_Y);
+		g.drawImage(person > computer ? person_chess : computer_chess,
+				_WIN_PIC_X, _WIN_PIC_Y, this);
+	}
+
 	/** 命令模式与人机交互 */
 	public void command_paly() {
 		// In console mode each input line holds a row then a column, separated by whitespace.
@@ -517,7 +547,9 @@ public class Othello extends JComponent {
 							return;
 						}
 					} catch (Exception e) {
+						// A refused move asks again.
 						e.printStackTrace();
+						continue;
 					}
 					// 打印棋盘
 					print();
@@ -607,6 +639,8 @@ public class Othello extends JComponent {
 				board.outflank(node.getRow(), node.getColum());
 				virtual_board.outflank(node.getRow(), node.getColum());
 				total_step++;
+				com_step_x = node.getColum();
+				com_step_y = node.getRow();
 			} else {
 				board.goback_node();
 				virtual_board.goback_node();
@@ -852,6 +886,11 @@ public class Othello extends JComponent {
 
 	// 入口方法
 	public static void main(String[] args) {
+		// "command" plays in the terminal instead of the window.
+		if (args.length > 0 && args[0].equals("command")) {
+			new Othello(8, 1).command_paly();
+			return;
+		}
 		JFrame frm = new JFrame("chang si Othello");
 		Othello othello = new Othello(8, 1);
 		frm.add(othello);
