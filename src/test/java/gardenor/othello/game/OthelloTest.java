@@ -11,6 +11,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -22,6 +24,11 @@ import org.junit.jupiter.api.Test;
 class OthelloTest {
 	// Left of column 1's stones and clear of the grid: board colour, or lighter under the score.
 	static final int BG_X = 62, BG_Y = 108;
+
+	static {
+		// Load MouseEvent before any window: loading it first on the EDT can deadlock with the X11 thread.
+		MouseEvent.getMouseModifiersText(0);
+	}
 
 	@AfterEach
 	void closeWindows() {
@@ -149,7 +156,8 @@ class OthelloTest {
 
 	@Test
 	void commandModePlaysTypedMoves() throws Exception {
-		// "2 3" then an input that stays open, as a terminal does.
+		// "2 3" then an input that stays open, as a terminal does; asked counts down when the game waits again.
+		CountDownLatch asked = new CountDownLatch(1);
 		InputStream in = new InputStream() {
 			final byte[] typed = "2 3\n".getBytes();
 			int next = 0;
@@ -157,11 +165,12 @@ class OthelloTest {
 			public synchronized int read() {
 				if (next < typed.length)
 					return typed[next++];
-				try {
-					wait();
-				} catch (InterruptedException e) {
-				}
-				return -1;
+				asked.countDown();
+				while (true)
+					try {
+						wait();
+					} catch (InterruptedException e) {
+					}
 			}
 		};
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -173,8 +182,7 @@ class OthelloTest {
 			Thread game = new Thread(() -> Othello.main(new String[] { "command" }));
 			game.setDaemon(true);
 			game.start();
-			for (int i = 0; i < 600 && buf.toString().indexOf("please enter:") == buf.toString().lastIndexOf("please enter:"); i++)
-				Thread.sleep(100);
+			asked.await(60, TimeUnit.SECONDS);
 		} finally {
 			System.setIn(stdin);
 			System.setOut(stdout);
