@@ -286,7 +286,7 @@ public class Othello extends JComponent {
 				newGame();
 				update(getGraphics());
 			}
-		} else {
+		} else if (p.x >= _X && p.y >= _Y) {
 			// 转化为坐标，即将鼠标在窗口上的位置转化为坐标
 			int x = (p.x - _X) / _WIDTH;
 			int y = (p.y - _Y) / _WIDTH;
@@ -351,8 +351,8 @@ public class Othello extends JComponent {
 			update(getGraphics());
 		}
 
-		x = (p.x - _X) / _WIDTH;
-		y = (p.y - _Y) / _WIDTH;
+		x = Math.floorDiv(p.x - _X, _WIDTH);
+		y = Math.floorDiv(p.y - _Y, _WIDTH);
 		// The cursor is on the same cell as last time, so nothing needs redrawing.
 		if (x == oldx && y == oldy)
 			return;
@@ -438,6 +438,7 @@ public class Othello extends JComponent {
 		}
 		Graphics g = offscreen.getGraphics();
 		paint(g);
+		g.dispose();
 		graphics.drawImage(offscreen, 0, 0, this);
 	}
 
@@ -533,21 +534,23 @@ public class Othello extends JComponent {
 			// 用户行棋
 			System.out.println("please enter:");
 			String input = readLine();
+			if (input == null)
+				return;
 			StringTokenizer tokenizer = new StringTokenizer(input);
 			if (tokenizer.hasMoreTokens()) {
-				int row = Integer.parseInt(tokenizer.nextToken().trim());
+				String row = tokenizer.nextToken().trim();
 				if (tokenizer.hasMoreTokens()) {
-					int column = Integer.parseInt(tokenizer.nextToken().trim());
+					String column = tokenizer.nextToken().trim();
 					// 用户行棋，棋盘和虚拟棋盘都push(0)
 					try {
 						// This is false only on a second consecutive pass; entering "-1 -1"
 						// passes.
-						if (!person_play(row, column)) {
+						if (!person_play(Integer.parseInt(row), Integer.parseInt(column))) {
 							System.out.println("game over!");
 							return;
 						}
 					} catch (Exception e) {
-						// A refused move asks again.
+						// A refused move or a token that is not a number asks again.
 						e.printStackTrace();
 						continue;
 					}
@@ -860,6 +863,9 @@ public class Othello extends JComponent {
 			if (nextChar == '\n') {
 				done = true;
 			}// end if
+			// readChar gives (char) -1 at the end of input: null once nothing is left.
+			else if (nextChar == (char) -1)
+				return result.isEmpty() ? null : result;
 			// 在WINDOWS下，换行键代表两个字符：'\n'和'\r'
 			else if (nextChar != '\r')// 如果不是回车键
 			{

@@ -8,11 +8,10 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -155,39 +154,23 @@ class OthelloTest {
 	}
 
 	@Test
-	void commandModePlaysTypedMoves() throws Exception {
-		// "2 3" then an input that stays open, as a terminal does; asked counts down when the game waits again.
-		CountDownLatch asked = new CountDownLatch(1);
-		InputStream in = new InputStream() {
-			final byte[] typed = "2 3\n".getBytes();
-			int next = 0;
-
-			public synchronized int read() {
-				if (next < typed.length)
-					return typed[next++];
-				asked.countDown();
-				while (true)
-					try {
-						wait();
-					} catch (InterruptedException e) {
-					}
-			}
-		};
+	void commandModeAsksAgainOnBadInputPlaysTypedMovesAndEndsWithTheInput() throws Exception {
+		// Not numbers, then an occupied square: both ask again, and the computer waits for "2 3".
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		InputStream stdin = System.in;
 		PrintStream stdout = System.out;
-		System.setIn(in);
+		System.setIn(new ByteArrayInputStream("a b\n3 3\n2 3\n".getBytes()));
 		System.setOut(new PrintStream(buf, true));
-		try {
-			Thread game = new Thread(() -> Othello.main(new String[] { "command" }));
-			game.setDaemon(true);
-			game.start();
-			asked.await(60, TimeUnit.SECONDS);
-		} finally {
+		Thread game = new Thread(() -> Othello.main(new String[] { "command" }));
+		game.setDaemon(true);
+		game.start();
+		game.join(60000);
+		System.setOut(stdout);
+		// A game still reading must not get the real stdin, which is surefire's pipe.
+		if (!game.isAlive())
 			System.setIn(stdin);
-			System.setOut(stdout);
-		}
 		String out = buf.toString();
+		assertFalse(game.isAlive(), "still running at the end of input");
 		assertTrue(out.contains("computer paly:2   2"), out);
 		assertTrue(out.contains("2  _  _  0  *  _  _  _  _  \n"), out);
 	}
