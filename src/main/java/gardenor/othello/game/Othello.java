@@ -179,8 +179,6 @@ public class Othello extends JComponent {
 					onLeftButtonPress(e.getPoint());
 				else if (e.getButton() == MouseEvent.BUTTON3)
 					onRightButtonPress(e.getPoint());
-				else
-					e.getButton();
 			}
 		});
 		this.addMouseMotionListener(new MouseMotionAdapter() {
@@ -736,7 +734,6 @@ public class Othello extends JComponent {
 									&& board.is_outflankable(i, j)) {
 								board.outflank(i, j);
 								// 递归调用
-								temp = -65535;
 								nodes++;
 								if (a < (temp = alphabeta(board, depth - 1, a,
 										b, !player, node))) {
